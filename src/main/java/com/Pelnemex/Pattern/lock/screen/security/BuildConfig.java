@@ -1,0 +1,5 @@
+package com.Pelnemex.Pattern.lock.screen.security;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,39 @@
+package com.Pelnemex.Pattern.lock.screen.security;
+
+import android.app.KeyguardManager;
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+
+public class LockScreenService extends Service {
+
+    /**
+     * Registered in onCreate and unregistered in onDestroy. Those two must stay paired.
+     */
+    LockScreenReceiver lSR;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @SuppressWarnings("all")
+    public void onCreate() {
+        // Disables the system keyguard for as long as this lock is held, then listens for
+        // screen-off.
+        KeyguardManager.KeyguardLock keyguardLock = ((KeyguardManager) getSystemService(this.KEYGUARD_SERVICE)).newKeyguardLock(
+                "IN");
+        keyguardLock.disableKeyguard();
+
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        lSR = new LockScreenReceiver();
+        registerReceiver(lSR, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(lSR);
+    }
+}

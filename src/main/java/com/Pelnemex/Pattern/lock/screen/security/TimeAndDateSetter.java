@@ -13,7 +13,7 @@ public class TimeAndDateSetter {
     private TextView tvTime;
     private TextView tvDate;
     private String[] days = { "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday" };
-    private String[] months = { "January", "February", "March", "April", "May", "Jun", "July", "August", "September",
+    private String[] months = { "January", "February", "March", "April", "May", "June", "July", "August", "September",
             "October", "November", "December" };
 
     public TimeAndDateSetter(TextView timeView, TextView dateView) {

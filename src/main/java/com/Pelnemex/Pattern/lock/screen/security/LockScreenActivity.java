@@ -33,6 +33,7 @@ public class LockScreenActivity extends Activity {
     private TimeChangeReceiver timeChangeReceiver;
     private TextView tvTime;
     private TextView tvDate;
+    private StateListener phoneStateListener;
 
     private LinearLayout adLayout;
     private AdView adview;
@@ -96,7 +97,7 @@ public class LockScreenActivity extends Activity {
             }
         });
 
-        StateListener phoneStateListener = new StateListener();
+        phoneStateListener = new StateListener();
         TelephonyManager telephonyManager =
                 (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
 
@@ -143,9 +144,12 @@ public class LockScreenActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        // The activity does not own this window, so it stays on screen unless removed here.
+        // The activity does not own this window, so it stays on screen unless removed here. The
+        // call-state listener would keep this activity alive, so it goes too.
         winMan.removeView(wrapperView);
         wrapperView.removeAllViews();
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener,
+                PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 

@@ -95,14 +95,15 @@ public class LockScreenPreference extends Activity implements View.OnClickListen
     }
 
     /**
-     * Only request 0, from the toggle, refreshes the icon. SetPatternActivity sets
-     * Constant.SERVICE only on confirm, so a cancel leaves it unchecked.
+     * Request 0, from the toggle, and request 1, from the second row, refresh the icon.
+     * SetPatternActivity sets Constant.SERVICE only on confirm, so a cancel leaves it as it was.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
             case 0:
+            case 1:
                 if (sharedPreferences.getBoolean(Constant.SERVICE, false))
                     lockerCheckBox.setBackgroundResource(R.drawable.check);
                 else
@@ -130,7 +131,6 @@ public class LockScreenPreference extends Activity implements View.OnClickListen
                 break;
             case R.id.setPatternLayout:
                 Intent intent = new Intent(LockScreenPreference.this, SetPatternActivity.class);
-                // Request 1 has no case in onActivityResult.
                 startActivityForResult(intent, 1);
                 break;
 

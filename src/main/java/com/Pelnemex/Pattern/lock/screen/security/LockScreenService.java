@@ -12,6 +12,7 @@ public class LockScreenService extends Service {
      * Registered in onCreate and unregistered in onDestroy. Those two must stay paired.
      */
     LockScreenReceiver lSR;
+    KeyguardManager.KeyguardLock keyguardLock;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -20,9 +21,8 @@ public class LockScreenService extends Service {
 
     @SuppressWarnings("all")
     public void onCreate() {
-        // Disables the system keyguard for as long as this lock is held, then listens for
-        // screen-off.
-        KeyguardManager.KeyguardLock keyguardLock = ((KeyguardManager) getSystemService(this.KEYGUARD_SERVICE)).newKeyguardLock(
+        // Disables the system keyguard until onDestroy re-enables it, then listens for screen-off.
+        keyguardLock = ((KeyguardManager) getSystemService(this.KEYGUARD_SERVICE)).newKeyguardLock(
                 "IN");
         keyguardLock.disableKeyguard();
 
@@ -35,5 +35,6 @@ public class LockScreenService extends Service {
     @Override
     public void onDestroy() {
         unregisterReceiver(lSR);
+        keyguardLock.reenableKeyguard();
     }
 }

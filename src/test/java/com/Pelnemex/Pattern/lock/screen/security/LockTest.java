@@ -83,7 +83,7 @@ public class LockTest {
     }
 
     @Test
-    public void clockFollowsTimeTickAndLeavingRemovesTheOverlay() {
+    public void clockFollowsTimeTickAndLeavingRemovesTheOverlayAndListeners() {
         ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class).setup();
         LockScreenActivity activity = controller.get();
         assertTrue(activity.wrapperView.isAttachedToWindow());
@@ -103,5 +103,8 @@ public class LockTest {
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", time.getText().toString());
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertFalse(activity.isFinishing());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
@@ -44,8 +45,10 @@ public class LockScreenActivity extends Activity {
 
         // Overlay window (system alert type) that covers the whole screen
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                2003,
-                4719616, -3);
+                WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                        | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                        | WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
 
         winMan = ((WindowManager) getApplicationContext()
                 .getSystemService(Context.WINDOW_SERVICE));
@@ -123,7 +126,7 @@ public class LockScreenActivity extends Activity {
 
         IntentFilter timeTickFilter = new IntentFilter();
         // TIME_TICK is sent once a minute and only reaches receivers registered at runtime.
-        timeTickFilter.addAction("android.intent.action.TIME_TICK");
+        timeTickFilter.addAction(Intent.ACTION_TIME_TICK);
         timeChangeReceiver = new TimeChangeReceiver(tvTime, tvDate);
         registerReceiver(timeChangeReceiver, timeTickFilter);
     }

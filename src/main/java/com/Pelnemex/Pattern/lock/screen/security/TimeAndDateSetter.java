@@ -27,14 +27,14 @@ public class TimeAndDateSetter {
             return;
         }
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
-        // Field 11 is HOUR_OF_DAY, 0 to 23, so the clock is 24-hour.
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
+        // HOUR_OF_DAY runs from 0 to 23, so the clock is 24-hour.
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
         // DAY_OF_WEEK runs from 1 for Sunday to 7, so subtracting 1 indexes days from 0.
-        String dayName = this.days[(calendar.get(7) - 1)];
-        int dayOfMonth = calendar.get(5);
+        String dayName = this.days[(calendar.get(Calendar.DAY_OF_WEEK) - 1)];
+        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         // Calendar.MONTH is zero-based
-        String monthName = this.months[calendar.get(2)];
+        String monthName = this.months[calendar.get(Calendar.MONTH)];
         String time = "";
         // Pads single digits, for example hour 9 and minute 5 give "09:05".
         if (hour < 10) {

@@ -11,7 +11,7 @@ public class LockScreenService extends Service {
     /**
      * Registered in onCreate and unregistered in onDestroy. Those two must stay paired.
      */
-    LockScreenReceiver lSR;
+    LockScreenReceiver lockScreenReceiver;
     KeyguardManager.KeyguardLock keyguardLock;
 
     @Override
@@ -22,19 +22,19 @@ public class LockScreenService extends Service {
     @SuppressWarnings("all")
     public void onCreate() {
         // Disables the system keyguard until onDestroy re-enables it, then listens for screen-off.
-        keyguardLock = ((KeyguardManager) getSystemService(this.KEYGUARD_SERVICE)).newKeyguardLock(
+        keyguardLock = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock(
                 "IN");
         keyguardLock.disableKeyguard();
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        lSR = new LockScreenReceiver();
-        registerReceiver(lSR, intentFilter);
+        lockScreenReceiver = new LockScreenReceiver();
+        registerReceiver(lockScreenReceiver, intentFilter);
     }
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(lSR);
+        unregisterReceiver(lockScreenReceiver);
         keyguardLock.reenableKeyguard();
     }
 }

@@ -57,8 +57,7 @@ public class SetPatternActivity extends Activity implements View.OnClickListener
      * With isConfirm true, the first drawing becomes the pattern the next attempt must match.
      */
     private void initPattern(boolean isConfirm) {
-        String text;
-        text = isConfirm ? "Draw pattern again to confirm:" : "Draw an unlock pattern";
+        String text = isConfirm ? "Draw pattern again to confirm:" : "Draw an unlock pattern";
         tvComment.setText(text);
 
         btnOne.setText("CANCEL");

@@ -38,19 +38,15 @@ public class TimeAndDateSetter {
         String time = "";
         // Pads single digits, for example hour 9 and minute 5 give "09:05".
         if (hour < 10) {
-            time = new StringBuilder(String.valueOf(time)).append(0)
-                    .toString();
+            time += 0;
         }
-        time = new StringBuilder(String.valueOf(time)).append(hour).append(":")
-                .toString();
+        time += hour + ":";
         if (minute < 10) {
-            time = new StringBuilder(String.valueOf(time)).append(0)
-                    .toString();
+            time += 0;
         }
-        time = new StringBuilder(String.valueOf(time)).append(minute).toString();
+        time += minute;
         // The day of month is not padded, for example "Friday, 7 July".
-        String date = new StringBuilder(String.valueOf(dayName)).append(", ")
-                .append(dayOfMonth).append(" ").append(monthName).toString();
+        String date = dayName + ", " + dayOfMonth + " " + monthName;
         this.tvTime.setText(time);
         this.tvDate.setText(date);
     }
